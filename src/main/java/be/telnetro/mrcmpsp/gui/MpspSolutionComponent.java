@@ -115,10 +115,10 @@ public class MpspSolutionComponent extends JComponent {
 				// increase the number of jobs in execution with the
 				// corresponding job duration.
 				for (int t = schedule.getS()[i][j]; 
-					t <= schedule.getS()[i][j]+mp.projects[i].modeDurations[j][schedule.getM()[i][j]];
+					t < schedule.getS()[i][j]+mp.projects[i].modeDurations[j][schedule.getM()[i][j]];
 					t++) {
-					// Both loop bounds are inclusive, so a job starting at 3 with duration 2 is
-					// counted at times 3, 4 and 5.
+					// The end bound is exclusive, so a job starting at 3 with duration 2 is counted
+					// at times 3 and 4, and a dummy of duration 0 is not counted.
 					ej[t]++;
 					ejPerTimeUnit[t]++;
 				}
@@ -126,6 +126,7 @@ public class MpspSolutionComponent extends JComponent {
 			ejsPerProject[i] = ej;
 		}
 		// save the maximum number of jobs in execution per time unit for all projects
+		maxEj = 0;
 		for(int i = 0; i < ejPerTimeUnit.length; i++)
 			if(ejPerTimeUnit[i] > maxEj)
 				maxEj = ejPerTimeUnit[i];
@@ -180,20 +181,19 @@ public class MpspSolutionComponent extends JComponent {
 	 * @param unitY The height of one unit
 	 */
 	private void drawYUnits(Graphics2D g2d, double unitY) {
-		for(int i = 0; i < tms; i++) {
-			// Only every fifth value is marked and labelled, and unitY is truncated to whole
-			// pixels before the multiplication.
+		for(int i = 0; i <= maxEj; i++) {
+			// Only every fifth value up to maxEj is marked and labelled.
 			if(i % yMarkScale == 0) {
 				// Draw the short line
 				g2d.drawLine(
 						borderOffset - unitMarkHeight/2,
-						this.getHeight() - borderOffset - i * (int)unitY,
+						(int) (this.getHeight() - borderOffset - i * unitY),
 						borderOffset + unitMarkHeight/2,
-						this.getHeight() - borderOffset - i * (int)unitY);
+						(int) (this.getHeight() - borderOffset - i * unitY));
 				// Draw the number corresponding to the nr
 				g2d.drawString(""+i,
 						(borderOffset/2)-(unitMarkHeight/2)-5,
-						this.getHeight() - borderOffset - i * (int) unitY);
+						(int) (this.getHeight() - borderOffset - i * unitY));
 			}
 		}
 	}

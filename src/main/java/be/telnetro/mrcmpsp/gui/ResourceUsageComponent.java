@@ -151,6 +151,7 @@ public class ResourceUsageComponent extends JComponent {
 			rusPerProject[i] = ru;
 		}
 		// save the maximum resource usage per time unit for all projects
+		maxRu = 0;
 		for(int i = 0; i < ruPerTimeUnit.length; i++)
 			if(ruPerTimeUnit[i] > maxRu)
 				maxRu = ruPerTimeUnit[i];

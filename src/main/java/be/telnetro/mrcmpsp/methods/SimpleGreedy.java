@@ -63,7 +63,8 @@ public class SimpleGreedy {
 	
 	/**
 	 * A lower getAPD value counts as better. Each pass tries every alternative mode of every job,
-	 * with one checkAndSolve call per trial, and commits only the single best change.
+	 * with one checkAndSolve call per trial, and commits only the single best change. Returns null,
+	 * as schedule does, when checkAndSolve cannot clear the excess for the initial modes.
 	 */
 	public Schedule scheduleAndOptimize (MultiProject mp) {
 		/** First assign a mode to every activity, trying to get a feasible schedule at the same time by looking at every project independently. 
@@ -96,6 +97,9 @@ public class SimpleGreedy {
 		
 		/** To improve the best local solution we change m[i][j] locally, all other mode assignments are fixed, if possible */
 		Schedule schedule = checkAndSolve(mp, m);
+		if (schedule == null) {
+			return null;
+		}
 		double currentObj = schedule.getAPD();
 		boolean improved = false;
 		do {
@@ -141,9 +145,9 @@ public class SimpleGreedy {
 	
 	/**
 	 * For each project with positive excess, tries every single mode change in that project and
-	 * adopts one that lowers the excess. It repeats until the excess is zero or no change helps.
-	 * Projects are repaired one at a time, since getExcess reads only project i. The caller's
-	 * array is never written, because m is only reassigned to copies.
+	 * adopts the one that lowers the excess most. It repeats until the excess is zero or no change
+	 * helps. Projects are repaired one at a time, since getExcess reads only project i. The
+	 * caller's array is never written, because m is only reassigned to copies.
 	 */
 	private Schedule checkAndSolve (MultiProject mp, int[][] m) {
 		
@@ -171,7 +175,7 @@ public class SimpleGreedy {
 							int[][] newM = deepCopy(m);
 							newM[i][j] = mode;
 							int newExcess = getExcess(mp, newM, i);
-							if (newExcess < excess) {
+							if (newExcess < bestExcess) {
 								bestExcess = newExcess;
 								bestM = newM;
 								if (bestExcess == 0) {
@@ -228,8 +232,8 @@ public class SimpleGreedy {
 			eligibleActivities.add(new int[] {p, 0});
 			eligible[p][0] = true;
 		}
-		// The horizon is the sum of the chosen durations; for example, durations 3, 2 and 4 give 9
-		// periods.
+		// The horizon is the sum of the release dates and the chosen durations; for example,
+		// release dates 0 and 2 and durations 3, 2 and 4 give 11 periods.
 		int UBT = getUBT(mp, m);
 		int[][] globalUsage = new int[mp.nrOfResources][UBT];
 		int[][][] localUsage = new int[mp.n][][]; 
@@ -293,12 +297,13 @@ public class SimpleGreedy {
 	}
 	
 	/**
-	 * Adds every job's chosen duration, which gives a length that fully sequential execution would
-	 * fit into.
+	 * Adds every project's release date and every job's chosen duration, which gives a length that
+	 * fully sequential execution after all release dates would fit into.
 	 */
 	private int getUBT(MultiProject mp, int[][] m) {
 		int UBT = 0;
 		for (int i = 0; i < mp.n; i++) {
+			UBT += mp.r[i];
 			for (int j = 0; j < mp.projects[i].nrOfJobs; j++) {
 				UBT += mp.projects[i].modeDurations[j][m[i][j]];
 			}

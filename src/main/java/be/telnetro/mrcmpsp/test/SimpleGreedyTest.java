@@ -2,7 +2,7 @@
  * For each file in a fixed directory, reads the instance, builds and improves a schedule with
  * SimpleGreedy, and checks it with isFeasible. A feasible schedule gets its TPD and TMS printed,
  * is shown in the visualizer and is written to a results file with the input's name. An infeasible
- * schedule has each of its violations printed to stderr.
+ * schedule has each of its violations printed to stderr, and any exception its stack trace.
  */
 package be.telnetro.mrcmpsp.test;
 
@@ -54,9 +54,10 @@ public class SimpleGreedyTest {
 					}
 				}
 			} catch (Exception e) {
-				// Any exception, from reading through writing, just ends the current output line,
-				// and the loop moves on to the next file.
+				// Any exception, from reading through writing, ends the current output line and is
+				// printed, and the loop moves on to the next file.
 				System.out.println();
+				e.printStackTrace();
 			}
 		}
 

@@ -192,16 +192,18 @@ public class Schedule {
 			}
 		
 		
-		// Latest last-job start over all projects; it sets the length of the global usage
-		// timeline.
+		// Latest job finish over all projects; it sets the length of the global usage timeline.
 		int maxT = 0;
 		
 		//Check local renewable resource capacity
 		for (int i = 0; i < mp.n; i++) {
 			
-			// Usage is counted over periods [0, T), so every job of the project must finish by T
-			// or the timeline index goes out of range.
-			int T = s[i][mp.projects[i].nrOfJobs-1];
+			// Usage is counted over periods [0, T), where T is the latest finish of the project's
+			// jobs.
+			int T = 0;
+			for (int j = 0; j<mp.projects[i].nrOfJobs; j++)
+				if (s[i][j]+mp.projects[i].modeDurations[j][m[i][j]] > T)
+					T = s[i][j]+mp.projects[i].modeDurations[j][m[i][j]];
 			if (T>maxT)
 			    	maxT = T;
 			

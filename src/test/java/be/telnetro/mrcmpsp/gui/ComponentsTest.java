@@ -8,19 +8,26 @@ import be.telnetro.mrcmpsp.io.MultiProjectReader;
 import be.telnetro.mrcmpsp.methods.SimpleGreedy;
 import be.telnetro.mrcmpsp.validator.Schedule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.PrintWriter;
 
 import javax.swing.JComponent;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ComponentsTest {
 
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	
 	private static int pixels(JComponent component, Color color) {
 		component.setSize(1000, 500);
 		BufferedImage image = new BufferedImage(1000, 500, BufferedImage.TYPE_INT_RGB);
@@ -45,6 +52,21 @@ public class ComponentsTest {
 			assertTrue(pixels(component, Color.blue) > 50000);
 			assertTrue(pixels(component, Color.black) > 50000);
 		}
+	}
+	
+	@Test
+	public void aNewScheduleIsScaledToItsOwnPeak() throws Exception {
+		Schedule both = new SimpleGreedy().scheduleAndOptimize(MultiProjectReader.readMultiProjectFromFile(new File("data/B/B-1.txt")));
+		// project 0 alone never runs as many jobs at once as both projects together
+		File instance = tmp.newFile();
+		PrintWriter pw = new PrintWriter(instance);
+		pw.println("1\n0 data/MRCPSP/j20.mm/j2010_1.mm\n1\n0 6");
+		pw.close();
+		Schedule alone = new SimpleGreedy().scheduleAndOptimize(MultiProjectReader.readMultiProjectFromFile(instance));
+		MpspSolutionComponent component = new MpspSolutionComponent(both);
+		pixels(component, Color.black);
+		component.setNewSolution(alone);
+		assertEquals(pixels(new MpspSolutionComponent(alone), Color.black), pixels(component, Color.black));
 	}
 	
 }

@@ -35,7 +35,7 @@ public class InstanceMeasuresTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals("X-1.txt\t2\t6\ttrue\ttrue\t1.2083333333333335\t0.9357142857142857\t5.5\t16\t9\t" + System.lineSeparator(),
+		assertEquals("X-1.txt\t2\t6\ttrue\ttrue\t1.2083333333333335\t0.9357142857142857\t6.0\t16\t9\t" + System.lineSeparator(),
 				row.toString("UTF-8"));
 	}
 	

@@ -50,6 +50,13 @@ public class ScheduleTest {
 	}
 	
 	@Test
+	public void jobEndingAfterTheSinkStarts() {
+		// job 6 takes some time in each mode and precedes the sink, job 7
+		s[0][6] = s[0][7];
+		assertReports("Activity 6 of project 0 finishes after successor (7) start time!");
+	}
+	
+	@Test
 	public void localRenewable() {
 		// jobs 2 and 5 need at least 2 and 3 of the 4 units of resource 1
 		s[0][2] = s[0][5];
