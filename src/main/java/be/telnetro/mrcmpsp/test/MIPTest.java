@@ -6,7 +6,7 @@ package be.telnetro.mrcmpsp.test;
 
 import java.io.FileNotFoundException;
 
-import unnamed.GRBException;
+import com.gurobi.gurobi.GRBException;
 
 public class MIPTest {
 
