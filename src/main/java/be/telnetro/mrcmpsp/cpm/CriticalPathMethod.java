@@ -98,7 +98,7 @@ public class CriticalPathMethod {
 			// walk trough the list
 			for(int jobIndex: notHandledList) {
 				// if a node has all of it's predecessors already calculated its Ealry Start and Early Finish is known
-				if(allPrecessorsHaveEF(jobIndex,project)){
+				if(allPredecessorsHaveEF(jobIndex,project)){
 					// calculate the Early Start
 					int maxOfPreceeding = 0;
 					for(int predIndex: project.predecessors[jobIndex]) {
@@ -139,7 +139,7 @@ public class CriticalPathMethod {
 			// walk trough the list
 			for(int jobIndex: notHandledList) {
 				// if a node has all of it's successors already calculated its Late Start and Late Finish is known
-				if(allSuccesorsHaveLS(jobIndex,project)){
+				if(allSuccessorsHaveLS(jobIndex,project)){
 					// calculate the Late Finish
 					int minOfSucceeding = timehorizon;
 					// minOfSucceeding starts at the horizon, so every late finish is capped at it,
@@ -171,7 +171,7 @@ public class CriticalPathMethod {
 	 * @param project The multiproject containing the job
 	 * @return True when all successors have LS, false otherwise
 	 */
-	private boolean allSuccesorsHaveLS(int job, Project project) {
+	private boolean allSuccessorsHaveLS(int job, Project project) {
 		boolean allOk = true;
 		for(int succ : project.successors[job]) {
 			if(!lsFlag[succ]) {
@@ -188,7 +188,7 @@ public class CriticalPathMethod {
 	 * @param project The multiproject containing the job
 	 * @return True when all predecessors have Ef, false otherwise
 	 */
-	private boolean allPrecessorsHaveEF(int job, Project project) {
+	private boolean allPredecessorsHaveEF(int job, Project project) {
 		boolean allOk = true;
 		for(int pred : project.predecessors[job]) {
 			if(!efFlag[pred]) {

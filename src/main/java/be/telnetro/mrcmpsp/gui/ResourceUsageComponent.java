@@ -94,7 +94,7 @@ public class ResourceUsageComponent extends JComponent {
 		// Example: height 500 and maxRu 40 give (500-48)/40 = 11.3 pixels per unit of resource.
 		double unitY = (this.getHeight()-2.0*borderOffset)/(double)maxRu;
 		this.drawYUnits(g2d, unitY);
-		this.drawNrOfExecutedJobsPerProject(g2d, rusPerProject, unitX, unitY);
+		this.drawResourceUsagePerProject(g2d, rusPerProject, unitX, unitY);
 		// Drawn last so the capacity line stays on top of the bars.
 		this.drawMaxRULine(g2d, unitX, unitY);
 	}
@@ -161,11 +161,11 @@ public class ResourceUsageComponent extends JComponent {
 	 * Draws the rectangles for the resource usage. Each project is
 	 * given a unique color.
 	 * @param g2d The Graphics handler
-	 * @param ejsPerProject The resource usage per time unit, per project
+	 * @param rusPerProject The resource usage per time unit, per project
 	 * @param unitX The unit width on the x-axis
 	 * @param unitY The unit height on the y-axis
 	 */
-	private void drawNrOfExecutedJobsPerProject(Graphics2D g2d, int[][] ejsPerProject,
+	private void drawResourceUsagePerProject(Graphics2D g2d, int[][] rusPerProject,
 			double unitX, double unitY) {
 		int[] currentStackPerTimeUnit = new int[tms];
 		for(int i = 0; i < currentStackPerTimeUnit.length; i++)
@@ -182,15 +182,15 @@ public class ResourceUsageComponent extends JComponent {
 				g2d.setPaint(new Color(rand.nextFloat(),rand.nextFloat(),rand.nextFloat()));
 				
 			for (int t = 0; t < tms; t++) {
-				int ejForThisTimeUnit = ejsPerProject[p][t];
+				int ruForThisTimeUnit = rusPerProject[p][t];
 				// Each rectangle starts at the running stack height for its time unit, and its
 				// width adds one pixel so neighbouring columns touch.
 				g2d.fillRect(
 						(int) (borderOffset + t * unitX),
-						(int) (this.getHeight() - borderOffset - (currentStackPerTimeUnit[t] + ejForThisTimeUnit) * unitY),
+						(int) (this.getHeight() - borderOffset - (currentStackPerTimeUnit[t] + ruForThisTimeUnit) * unitY),
 						(int)(1.0 * unitX + 1.0),
-						(int)(ejForThisTimeUnit * unitY));
-				currentStackPerTimeUnit[t] += ejForThisTimeUnit;
+						(int)(ruForThisTimeUnit * unitY));
+				currentStackPerTimeUnit[t] += ruForThisTimeUnit;
 			}
 		}
 		g2d.setPaint(Color.black);

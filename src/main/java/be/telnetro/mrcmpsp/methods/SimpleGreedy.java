@@ -286,14 +286,14 @@ public class SimpleGreedy {
 	}
 		
 	private boolean allPredecessorsScheduled(MultiProject mp, boolean[][] scheduled, int i, int j) {
-		boolean eligble = true;
+		boolean eligible = true;
 		for (int pred : mp.projects[i].predecessors[j]) {
 			if (!scheduled[i][pred]) {
-				eligble = false;
+				eligible = false;
 				break;
 			}
 		}
-		return eligble;
+		return eligible;
 	}
 	
 	/**
@@ -413,14 +413,14 @@ public class SimpleGreedy {
 		for (int i = 0; i < mp.n; i++) {
 			for (int j = 0; j < mp.projects[i].nrOfJobs; j++) {
 				if (!scheduled[i][j]) {
-					boolean eligble = true;
+					boolean eligible = true;
 					for (int pred : mp.projects[i].predecessors[j]) {
 						if (!scheduled[i][pred]) {
-							eligble = false;
+							eligible = false;
 							break;
 						}
 					}
-					if (eligble) {
+					if (eligible) {
 						eligibleActivities.add(new int[] {i,j});
 					}
 				}
