@@ -90,11 +90,8 @@ public class CriticalPathMethod {
 			notHandledList.add(i);
 		// first handle the source node so we do not iterate over it
 		notHandledList.remove(0);
-		boolean found = true;
 		// until all nodes are calculated
 		while(!notHandledList.isEmpty()) {
-			// if no job is found, no critical path exists
-			found = false;
 			// walk trough the list
 			for(int jobIndex: notHandledList) {
 				// if a node has all of it's predecessors already calculated its Ealry Start and Early Finish is known
@@ -118,7 +115,6 @@ public class CriticalPathMethod {
 					// Only one ready job is settled per scan and the loop then breaks, because
 					// removing from the list while the for-each went on would throw
 					// ConcurrentModificationException.
-					found = true;
 					// We found a job, should start over
 					break;
 				}
@@ -134,8 +130,6 @@ public class CriticalPathMethod {
 			notHandledList.add(i);
 		// until all nodes are calculated
 		while(!notHandledList.isEmpty()) {
-			// if no job is found, no critical path exists
-			found = false;
 			// walk trough the list
 			for(int jobIndex: notHandledList) {
 				// if a node has all of it's successors already calculated its Late Start and Late Finish is known
@@ -154,7 +148,6 @@ public class CriticalPathMethod {
 					ls[jobIndex] = lf[jobIndex] - minimumDuration(jobIndex, project);
 					lsFlag[jobIndex] = true;
 					notHandledList.remove(new Integer(jobIndex));
-					found = true;
 					// We found a job, should start over
 					break;
 				}

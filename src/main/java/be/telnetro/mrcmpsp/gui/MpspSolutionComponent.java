@@ -90,7 +90,7 @@ public class MpspSolutionComponent extends JComponent {
 			calculateValues();
 			calculated = true;
 		}
-		double unitY = (this.getHeight()-2.0*borderOffset)/(double)maxEj;
+		double unitY = (this.getHeight()-2.0*borderOffset)/maxEj;
 		drawYUnits(g2d, unitY);
 		drawNrOfExecutedJobsPerProject(g2d, ejsPerProject, unitX, unitY);
 	}
@@ -150,7 +150,7 @@ public class MpspSolutionComponent extends JComponent {
 			// Seeded by the project index, so each project past the 20 fixed colours gets the same
 			// colour on every repaint.
 			Random rand = new Random(p*234);
-			if(p < 20)
+			if(p < colorArray.length)
 				g2d.setPaint(colorArray[p]);
 			else
 				g2d.setPaint(new Color(rand.nextFloat(),rand.nextFloat(),rand.nextFloat()));

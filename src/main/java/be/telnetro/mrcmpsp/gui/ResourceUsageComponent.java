@@ -85,14 +85,14 @@ public class ResourceUsageComponent extends JComponent {
 	public void paint(Graphics g) {
 		Graphics2D g2d = (Graphics2D) g;
 		this.drawAxes(g2d);
-		double unitX = (this.getWidth()-2.0*borderOffset)/(double)tms;
+		double unitX = (this.getWidth()-2.0*borderOffset)/tms;
 		this.drawXUnits(g2d, unitX);
 		if(!calculated) {
 			calculateValues();
 			calculated = true;
 		}
 		// Example: height 500 and maxRu 40 give (500-48)/40 = 11.3 pixels per unit of resource.
-		double unitY = (this.getHeight()-2.0*borderOffset)/(double)maxRu;
+		double unitY = (this.getHeight()-2.0*borderOffset)/maxRu;
 		this.drawYUnits(g2d, unitY);
 		this.drawResourceUsagePerProject(g2d, rusPerProject, unitX, unitY);
 		// Drawn last so the capacity line stays on top of the bars.
@@ -176,7 +176,7 @@ public class ResourceUsageComponent extends JComponent {
 			// projects, then colours seeded by the project index, so a project keeps its colour
 			// across repaints and tabs.
 			Random rand = new Random(p*234);
-			if(p < 20)
+			if(p < colorArray.length)
 				g2d.setPaint(colorArray[p]);
 			else
 				g2d.setPaint(new Color(rand.nextFloat(),rand.nextFloat(),rand.nextFloat()));

@@ -69,9 +69,8 @@ public class SimpleGreedy {
 	public Schedule scheduleAndOptimize (MultiProject mp) {
 		/** First assign a mode to every activity, trying to get a feasible schedule at the same time by looking at every project independently. 
 		 * Start with the first mode (locally) feasible. */
-		int[][] s = new int[mp.n][]; int[][] m = new int[mp.n][];
+		int[][] m = new int[mp.n][];
 		for (int p = 0; p < mp.n; p++) {
-			s[p] = new int[mp.projects[p].nrOfJobs]; 
 			m[p] = new int[mp.projects[p].nrOfJobs];
 		}
 

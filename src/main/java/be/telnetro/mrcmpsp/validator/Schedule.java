@@ -73,8 +73,6 @@ public class Schedule {
 	
 	public double getAPD() {
 		
-		double apd = 0;
-		
 		CriticalPathMethod cpm = new CriticalPathMethod();
 		
 		double pdSum = 0;
@@ -89,9 +87,7 @@ public class Schedule {
 		}
 		
 		// pdSum is a double, so this divides in floating point; with n equal to 0 it yields NaN.
-		apd = pdSum / this.mp.n;
-		
-		return apd;
+		return pdSum / this.mp.n;
 		
 	}
 	
